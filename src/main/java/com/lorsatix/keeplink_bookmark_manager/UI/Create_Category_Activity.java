@@ -384,13 +384,15 @@ public class Create_Category_Activity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Camera and gallery both use request code Gallery_pic. Only a result that carries a
-        // content Uri is sent on to cropping. A camera result with no Uri in its data is not
-        // cropped.
+        // Camera and gallery both use request code Gallery_pic. A result that carries a content
+        // Uri is sent on to cropping. A camera result with no Uri carries its photo as the "data"
+        // bitmap extra, which becomes the icon as it is.
         if (requestCode == Gallery_pic && data != null && data.getData() != null) {
             CropImage.activity(data.getData())
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setAspectRatio(1, 1).start(Create_Category_Activity.this);
+        } else if (requestCode == Gallery_pic && data != null && data.hasExtra("data")) {
+            Category_Icon.setImageBitmap((Bitmap) data.getParcelableExtra("data"));
         }
 
         // The crop result comes back under the cropper's own request code, in a later call than

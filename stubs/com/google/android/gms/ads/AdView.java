@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' banner view (an ad service is not rebuilt here): an empty
+ * frame in the layout; loadAd loads nothing, so the banner never takes any room.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
