@@ -537,8 +537,8 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                     add_link.setError("Url cannot be empty");
                     add_link.requestFocus();
                 }else if (Link.length() < 6) {
-                    title.setError("Invalid link");
-                    title.requestFocus();
+                    add_link.setError("Invalid link");
+                    add_link.requestFocus();
                 }else {
                     String finalLnik="";
 

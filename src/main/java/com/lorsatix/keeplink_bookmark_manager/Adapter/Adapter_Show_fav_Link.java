@@ -3,7 +3,7 @@
  * table url: toggling the fav and lock flags, opening the link, editing, deleting, copying and
  * sharing. onBindViewHolder reads the stored password into the shared my_password field and wires
  * click listeners that go through a password dialog first when a row's lock flag is "1". Each
- * write goes straight to the database and then, when the host context is Show_Link_Activity, calls
+ * write goes straight to the database and then, when the host context is Show_Fav_Link_Activity, calls
  * its Refresh so the list is rebuilt from the new rows; the adapter never edits arrayList itself.
  * The edit dialog shares the lockcheck, favcheck, lock and fav fields between its switch listeners
  * and its update button.
@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lorsatix.keeplink_bookmark_manager.Model.Model_Class_Link;
 import com.lorsatix.keeplink_bookmark_manager.R;
-import com.lorsatix.keeplink_bookmark_manager.UI.Show_Link_Activity;
+import com.lorsatix.keeplink_bookmark_manager.UI.Show_Fav_Link_Activity;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
 
     /**
      * Stores the references as given; the context must be able to show dialogs and start
-     * activities, and Refresh is reached only when it is a Show_Link_Activity.
+     * activities, and Refresh is reached only when it is a Show_Fav_Link_Activity.
      */
     public Adapter_Show_fav_Link(ArrayList<Model_Class_Link> Arraylist, SQLiteDatabase sqlite, Context context) {
         arrayList = Arraylist;
@@ -236,10 +236,10 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
         sqLiteDatabase.execSQL("UPDATE url SET fav = ? WHERE ID = ?",
                 new String[]{"1", String.valueOf(data.getID())});
 
-        // Refresh is reached only from Show_Link_Activity; from any other host nothing here
+        // Refresh is reached only from Show_Fav_Link_Activity; from any other host nothing here
         // rebinds the row.
-        if (context instanceof Show_Link_Activity) {
-            ((Show_Link_Activity) context).Refresh();
+        if (context instanceof Show_Fav_Link_Activity) {
+            ((Show_Fav_Link_Activity) context).Refresh();
         }
     }
 
@@ -251,8 +251,8 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
         sqLiteDatabase.execSQL("UPDATE url SET fav = ? WHERE ID = ?",
                 new String[]{"0", String.valueOf(data.getID())});
 
-        if (context instanceof Show_Link_Activity) {
-            ((Show_Link_Activity) context).Refresh();
+        if (context instanceof Show_Fav_Link_Activity) {
+            ((Show_Fav_Link_Activity) context).Refresh();
         }
 
     }
@@ -410,8 +410,8 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
                 Toast.makeText(context, "Link Is Secure", Toast.LENGTH_LONG).show();
 
 
-                if (context instanceof Show_Link_Activity) {
-                    ((Show_Link_Activity) context).Refresh();
+                if (context instanceof Show_Fav_Link_Activity) {
+                    ((Show_Fav_Link_Activity) context).Refresh();
                 }
 
             } else {
@@ -457,8 +457,8 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
 
                     Toast.makeText(context, "Link Unlock", Toast.LENGTH_LONG).show();
 
-                    if (context instanceof Show_Link_Activity) {
-                        ((Show_Link_Activity) context).Refresh();
+                    if (context instanceof Show_Fav_Link_Activity) {
+                        ((Show_Fav_Link_Activity) context).Refresh();
                     }
 
                 } else {
@@ -531,7 +531,8 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
         } else {
             lockswitch.setChecked(true);
         }
-
+        // Starts from the stored state, so Update without touching the switch keeps it.
+        lockcheck = lockswitch.isChecked();
 
         // The listener is attached after the initial setChecked above, so prefilling the switch
         // does not fire it.
@@ -586,6 +587,7 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
         } else {
             favSwitch.setChecked(true);
         }
+        favcheck = favSwitch.isChecked();
 
         // Both branches store b, so favcheck mirrors the switch after each toggle.
         favSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -623,8 +625,8 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
                 // Links shorter than six characters after trimming are rejected, e.g. "a.io" has
                 // four.
                 if (url.length() < 6) {
-                    title.setError("Invalid link");
-                    title.requestFocus();
+                    add_link.setError("Invalid link");
+                    add_link.requestFocus();
                     return;
                 }
 
@@ -652,10 +654,10 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
 
                 Toast.makeText(context, "link updated successfully", Toast.LENGTH_SHORT).show();
 
-                // Refresh and the dismiss both run only for Show_Link_Activity; under any other
+                // Refresh and the dismiss both run only for Show_Fav_Link_Activity; under any other
                 // host the dialog stays open after the write.
-                if (context instanceof Show_Link_Activity) {
-                    ((Show_Link_Activity) context).Refresh();
+                if (context instanceof Show_Fav_Link_Activity) {
+                    ((Show_Fav_Link_Activity) context).Refresh();
                     alertDialog.dismiss();
                 }
             }
@@ -697,8 +699,8 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
 
                 Toast.makeText(context, "Link Deleted", Toast.LENGTH_LONG).show();
 
-                if (context instanceof Show_Link_Activity) {
-                    ((Show_Link_Activity) context).Refresh();
+                if (context instanceof Show_Fav_Link_Activity) {
+                    ((Show_Fav_Link_Activity) context).Refresh();
                 }
             }
         });

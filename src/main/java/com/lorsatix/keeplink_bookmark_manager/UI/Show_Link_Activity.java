@@ -264,8 +264,10 @@ public class Show_Link_Activity extends AppCompatActivity {
                     }
                 });
 
-                // lockcheck and favcheck are activity fields. They are not reset when a new add
-                // dialog opens, so they hold the last switch state until a switch changes.
+                // lockcheck and favcheck are activity fields, reset for each new add dialog so
+                // they follow its switches, which start off.
+                lockcheck = false;
+                favcheck = false;
                 Switch Fav = (Switch)row_edit.findViewById(R.id.favswitch);
                 Fav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
