@@ -1,10 +1,12 @@
 package com.lorsatix.keeplink_bookmark_manager.UI;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -315,8 +317,8 @@ public class Manage_Password_Activity extends AppCompatActivity {
         ale.getWindow().setBackgroundDrawableResource(android.R.color.white);
     }
 
-    /*This function only shows the dialog when user forgets the password;
-    * the Send button has no action*/
+    /*This function shows the dialog when user forgets the password;
+    * Send hands the stored password to the mail app, addressed to the stored email*/
     private void Manage_Forgot_password() {
         //now show the dialog
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -327,7 +329,15 @@ public class Manage_Password_Activity extends AppCompatActivity {
         alertDialog.setPositiveButton("Send", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", my_phone_in_database, null));
+                intent.putExtra(Intent.EXTRA_SUBJECT, "KeepLink - Master Password");
+                intent.putExtra(Intent.EXTRA_TEXT, "Your master password: " + my_password_in_database);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(Manage_Password_Activity.this, "No application can handle this request."
+                            + " Please install an email app", Toast.LENGTH_LONG).show();
+                }
             }
         });
         alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
