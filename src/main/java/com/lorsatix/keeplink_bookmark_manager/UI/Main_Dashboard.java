@@ -1,9 +1,11 @@
 package com.lorsatix.keeplink_bookmark_manager.UI;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -20,7 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsatix.keeplink_bookmark_manager.Adapter.Adapter_Show_Category;
 import com.lorsatix.keeplink_bookmark_manager.R;
+import com.lorsatix.keeplink_bookmark_manager.Utility.Permission_Class;
 import com.lorsatix.keeplink_bookmark_manager.db.Database_Handler;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The launcher: lists the categories and opens every other screen.
@@ -28,7 +36,7 @@ import com.lorsatix.keeplink_bookmark_manager.db.Database_Handler;
 public class Main_Dashboard extends AppCompatActivity {
 
     private ImageView Btn_Search, Btn_Search_Category, Btn_Add_Category;
-    private Button Btn_Favourites, Btn_Password, Btn_Restore, Btn_Delete_Mode;
+    private Button Btn_Favourites, Btn_Password, Btn_Restore, Btn_Backup, Btn_Delete_Mode;
     private EditText Txt_search;
     private RelativeLayout Search_relativeLayout;
     private RecyclerView recyclerView_category;
@@ -79,6 +87,15 @@ public class Main_Dashboard extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Main_Dashboard.this, Restorebackups_Activity.class));
+            }
+        });
+
+        Btn_Backup.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Permission_Class.checkPermission(Main_Dashboard.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    Backup_Database();
+                }
             }
         });
 
@@ -168,6 +185,24 @@ public class Main_Dashboard extends AppCompatActivity {
     }
 
     /**
+     * Writes a copy of db_keepLink, named with the date and time, into the folder that
+     * Restorebackups_Activity lists. VACUUM INTO copies every committed row, also those that still
+     * sit in the write-ahead log, which copying the file could miss.
+     */
+    private void Backup_Database() {
+        File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Link Saver Backups");
+        folder.mkdirs();
+        String stamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(new Date());
+        File backup = new File(folder, "db_keepLink_" + stamp + ".db");
+        try {
+            sqLiteDatabase.execSQL("VACUUM INTO ?", new String[]{backup.getAbsolutePath()});
+            Toast.makeText(this, "Backup saved: " + backup.getName(), Toast.LENGTH_LONG).show();
+        } catch (Exception ex) {
+            Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
      * Asks first; Yes deletes the category row and lists the rest.
      */
     public void DeleteCategory(final int id) {
@@ -197,6 +232,7 @@ public class Main_Dashboard extends AppCompatActivity {
         Btn_Favourites = (Button) findViewById(R.id.favourites);
         Btn_Password = (Button) findViewById(R.id.manage_password);
         Btn_Restore = (Button) findViewById(R.id.restore);
+        Btn_Backup = (Button) findViewById(R.id.backup);
         Btn_Delete_Mode = (Button) findViewById(R.id.delete_mode);
         Txt_search = (EditText) findViewById(R.id.txt_search);
         Search_relativeLayout = (RelativeLayout) findViewById(R.id.bottom_search);

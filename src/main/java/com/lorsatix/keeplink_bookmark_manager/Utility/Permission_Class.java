@@ -17,7 +17,13 @@ public class Permission_Class {
      * they are granted.
      */
     public static boolean checkPermission(final Context context) {
-        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        return checkPermission(context, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The same for any permissions, such as writing storage for a backup.
+     */
+    public static boolean checkPermission(final Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) context, permissions, MY_PERMISSIONS_REQUEST);
