@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsatix.keeplink_bookmark_manager.UI.Create_Category_Activity;
 import com.lorsatix.keeplink_bookmark_manager.UI.Help_Activity;
@@ -51,9 +50,9 @@ public class Screens_Test extends Screen_Helper {
         }
         click(row(dashboard.findViewById(R.id.recyclerview), 0).findViewById(R.id.layout_parent));
         Intent category = next(dashboard);
-        Show_Link_Activity links = (Show_Link_Activity) openAndLeave(category, Show_Link_Activity.class);
+        openAndLeave(category, Show_Link_Activity.class);
 
-        links = start(Show_Link_Activity.class, category);
+        Show_Link_Activity links = start(Show_Link_Activity.class, category);
         click(links.findViewById(R.id.add_link));
         click(inDialog(View.class).findViewById(R.id.howtouse));
         openAndLeave(next(links), Help_Activity.class);
