@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Screens_Test extends Screen_Helper {
 
     /** Opens the screen of this intent, as the system would, and leaves it by back. */
-    private static Activity openAndLeave(Intent intent, Class<?> expected) throws Exception {
+    private static void openAndLeave(Intent intent, Class<?> expected) throws Exception {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         Activity screen = start(expected.asSubclass(Activity.class), intent);
         screen.onBackPressed();
@@ -34,7 +34,6 @@ public class Screens_Test extends Screen_Helper {
             click(back);
             assertTrue(((Activity) back.getContext()).isFinishing());
         }
-        return screen;
     }
 
     @Test
