@@ -64,6 +64,7 @@ public class Fav_Links_Test extends Screen_Helper {
         assertEquals(2, list.getAdapter().getItemCount());
         click(screen.findViewById(R.id.search_real));
         assertEquals("Please enter any keyword", box.getError().toString());
+        assertEquals("[]", leftOpen().toString());
     }
 
     @Test

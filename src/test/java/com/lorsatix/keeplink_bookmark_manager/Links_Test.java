@@ -94,6 +94,7 @@ public class Links_Test extends Screen_Helper {
                 idle();
             }
             assertNotNull("favicon shown", icon.getDrawable());
+            assertEquals("[]", leftOpen().toString());
         } finally {
             server.stop(0);
         }
@@ -153,6 +154,7 @@ public class Links_Test extends Screen_Helper {
         assertEquals(2, list.getAdapter().getItemCount());
         click(screen.findViewById(R.id.search_real));
         assertEquals("Please enter any keyword", box.getError().toString());
+        assertEquals("[]", leftOpen().toString());
     }
 
     @Test

@@ -51,6 +51,13 @@ public class Main_Dashboard_Test extends Screen_Helper {
         assertEquals(View.GONE, work.findViewById(R.id.unlock).getVisibility());
         assertEquals(View.INVISIBLE, bank.findViewById(R.id.lock).getVisibility());
         assertEquals(View.VISIBLE, bank.findViewById(R.id.unlock).getVisibility());
+
+        // Scrolling hands the row of a locked category on to an unlocked one.
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.lock).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.unlock).getVisibility());
+        assertEquals("[]", leftOpen().toString());
     }
 
     @Test
@@ -69,6 +76,7 @@ public class Main_Dashboard_Test extends Screen_Helper {
         box.setText("");
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("[]", leftOpen().toString());
         click(dashboard.findViewById(R.id.search_real));
         assertEquals("Please enter any keyword", box.getError().toString());
     }

@@ -21,17 +21,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsatix.keeplink_bookmark_manager.db.Database_Handler;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +72,40 @@ public abstract class Screen_Helper {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void forgetScreens() {
+        screens.clear();
+    }
+
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().visible().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
+        screens.add(controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Takes every screen the test started through to onDestroy, as leaving it does, and then names
+     * each line of the app that opened a cursor or database handle that is still open.
+     */
+    protected static List<String> leftOpen() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
+        List<String> lines = new ArrayList<>();
+        Set<Object> open = ReflectionHelpers.getStaticField(ShadowCloseGuard.class, "openCloseGuards");
+        for (Object guard : open) {
+            Throwable opened = ReflectionHelpers.getField(guard, "closerNameOrAllocationInfo");
+            if (!Arrays.toString(opened.getStackTrace()).contains("android.database.")) continue;
+            for (StackTraceElement frame : opened.getStackTrace()) {
+                if (frame.getClassName().startsWith(Screen_Helper.class.getPackage().getName() + ".")) {
+                    if (!frame.getClassName().equals(Screen_Helper.class.getName())) lines.add(frame.toString());
+                    break;
+                }
+            }
+        }
+        return lines;
     }
 
     protected static int addCategory(String name, int icon, String lock) {

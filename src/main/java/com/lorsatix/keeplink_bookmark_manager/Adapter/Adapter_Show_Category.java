@@ -92,11 +92,13 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
             cursor2.moveToNext();
 
         }
+        cursor2.close();
         holder.Category_Name.setText(model_class_category.getCategory_Name());
         byte[] bytes_from_base64= Base64.decode(model_class_category.getCategory_Icon(), Base64.DEFAULT);
         Bitmap decode_to_Bitmap= BitmapFactory.decodeByteArray(bytes_from_base64, 0, bytes_from_base64.length);
         holder.Category_Icon.setImageBitmap(decode_to_Bitmap);
         holder.Lock_Cat.setVisibility(View.VISIBLE);
+        holder.UnLock_Cat.setVisibility(View.GONE);
         final String lock_digit=model_class_category.getLock();
         if(lock_digit.equals("1"))
         {
@@ -266,6 +268,7 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
                 share_dialog.show();
 
             }
+            cursor.close();
         } catch (Exception e) {
 
         }

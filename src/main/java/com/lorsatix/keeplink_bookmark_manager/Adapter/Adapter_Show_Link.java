@@ -108,6 +108,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
             my_password = cursor.getString(2);
             cursor.moveToNext();
         }
+        cursor.close();
 
         holder.Link_Title.setText(model_class_link.getLink_Title());
         holder.Link.setText(model_class_link.getLink());
@@ -133,9 +134,9 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                 }else{
                     Fav(model_class_link);
                 }
-                // This shows the fav value of the model object bound to this row, read after the
-                // update and refresh have run.
-                Toast.makeText(context, model_class_link.getFav(), Toast.LENGTH_SHORT).show();
+                // This shows the fav value the tap has just stored, the opposite of the one bound
+                // to this row.
+                Toast.makeText(context, model_class_link.getFav().equals("1") ? "0" : "1", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -366,6 +367,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
             } else {
                 Toast.makeText(context, "Please create your password first! Go to Settings", Toast.LENGTH_LONG).show();
             }
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -488,6 +490,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                             // just above keeps the state right even without that second call.
                             lockswitch.setChecked(false);
                         }
+                        cursor.close();
                     } catch (Exception e) {
 
                     }

@@ -123,6 +123,7 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
              my_password = c.getString(2);
         }
+        c.close();
 
         holder.Link_Title.setText(model_class_link.getLink_Title());
         holder.Link.setText(model_class_link.getLink());
@@ -146,7 +147,7 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
                 } else {
                     Fav(model_class_link);
                 }
-                Toast.makeText(context,model_class_link.getFav(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,model_class_link.getFav().equals("1") ? "0" : "1",Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -403,6 +404,7 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
         try {
             Cursor cursor = sqLiteDatabase.rawQuery("select * from password", null);
             int countpass = cursor.getCount();
+            cursor.close();
 
             if (countpass > 0) {
                 sqLiteDatabase.execSQL("UPDATE url SET lock = ? WHERE ID = ?",
@@ -543,6 +545,7 @@ public class Adapter_Show_fav_Link extends RecyclerView.Adapter<Adapter_Show_fav
                     try {
                         Cursor cursor = sqLiteDatabase.rawQuery("select * from password", null);
                         int countpass = cursor.getCount();
+                        cursor.close();
 
                         // Turning the lock on is accepted only when the password table has rows;
                         // otherwise a notice dialog explains that a password must be set first.

@@ -205,7 +205,7 @@ public class Create_Category_Activity extends AppCompatActivity {
         Btn_Create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String InputCategoryName = Category_Name.getText().toString();
+                String InputCategoryName = Category_Name.getText().toString().trim();
 
                 // Checks run in order: empty name, then no icon, then the "xx" prefix. Only the
                 // first failing check is reported.
@@ -235,8 +235,8 @@ public class Create_Category_Activity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // The create button is visible only while the field has text. The text shown under
-                // the icon is trimmed, so a name of only spaces shows blank yet still passes the
-                // length check on save.
+                // the icon is trimmed, as is the name checked on save, so a name of only spaces is
+                // refused there.
                 if (s.length() != 0) {
                     String_Category_Name_Under_Icon = Category_Name.getText().toString().trim();
                     Category_Name_Under_Icon.setText(String_Category_Name_Under_Icon);
@@ -356,6 +356,7 @@ public class Create_Category_Activity extends AppCompatActivity {
                     lock_icon.setImageResource(R.drawable.ic_unlocked);
                 }
             }
+            c.close();
         } catch (Exception e) {
         }
     }
@@ -935,5 +936,11 @@ public class Create_Category_Activity extends AppCompatActivity {
         Intent intent = new Intent();
         setResult(RESULT_CANCELED, intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database_handler.close();
     }
 }

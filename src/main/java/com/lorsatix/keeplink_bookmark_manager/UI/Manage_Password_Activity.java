@@ -88,6 +88,7 @@ public class Manage_Password_Activity extends AppCompatActivity {
                 Root_set_Password_layout.setVisibility(View.GONE);
                 Root_Reset_Pass_layout.setVisibility(View.VISIBLE);
             }
+            cursor.close();
         }catch (Exception e) {
             //errors are ignored
         }
@@ -101,6 +102,7 @@ public class Manage_Password_Activity extends AppCompatActivity {
                 my_password_in_database = cursor.getString(2);
                 cursor.moveToNext();
             }
+            cursor.close();
         }catch (Exception ex) {
             //errors are ignored
         }
@@ -362,5 +364,12 @@ public class Manage_Password_Activity extends AppCompatActivity {
         Root_Reset_Pass_layout = findViewById(R.id.root_layout_pass_reset);
         Confirm_Password = findViewById(R.id.confirm_password);
         Create_Password = findViewById(R.id.create);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqLiteDatabase.close();
+        database_handler.close();
     }
 }

@@ -88,4 +88,10 @@ public class Restorebackups_Activity extends AppCompatActivity {
         adapter = new RestoreBackups_Adapter(Restorebackups_Activity.this, paths, database_handler);
         recyclerView.setAdapter(adapter);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database_handler.close();
+    }
 }

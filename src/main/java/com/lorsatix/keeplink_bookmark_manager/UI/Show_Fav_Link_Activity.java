@@ -186,6 +186,7 @@ public class Show_Fav_Link_Activity extends AppCompatActivity {
     * of the link or url from the user*/
     private void Search_Link_Data(String data) {
         try {
+            database_handler.close();
             database_handler = new Database_Handler(Show_Fav_Link_Activity.this, "db_keepLink", null, 1);
             recyclerView_link.setLayoutManager(new LinearLayoutManager(this));
             recyclerView_link.setHasFixedSize(true);
@@ -200,6 +201,13 @@ public class Show_Fav_Link_Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         displayInterstitial();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqLiteDatabase.close();
+        database_handler.close();
     }
 
     //function for the initialisation of the components

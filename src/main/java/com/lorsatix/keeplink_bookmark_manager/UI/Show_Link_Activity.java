@@ -155,6 +155,7 @@ public class Show_Link_Activity extends AppCompatActivity {
             // The name is kept so update_category_name can prefill its edit box.
             Stg_Category_Name = Category_Name.getText().toString();
         }
+        cursor.close();
 
         try{
             database_handler = new Database_Handler(Show_Link_Activity.this,"db_keepLink",null,1);
@@ -252,6 +253,7 @@ public class Show_Link_Activity extends AppCompatActivity {
                                     Lock.setChecked(false);
 
                                 }
+                                cursor.close();
                             }catch (Exception e)
                             {
 
@@ -410,11 +412,12 @@ public class Show_Link_Activity extends AppCompatActivity {
     }
 
     /**
-     * Recreates the handler and layout manager on every call. The results are limited to the
-     * current category_id.
+     * Recreates the handler, closing the one it replaces, and layout manager on every call. The
+     * results are limited to the current category_id.
      */
     private void Search_Link_Data(String keyword){
         try{
+            database_handler.close();
             database_handler = new Database_Handler(this,"db_keepLink",null,1);
             recyclerView_link.setLayoutManager(new LinearLayoutManager(this));
             recyclerView_link.setHasFixedSize(true);
@@ -431,6 +434,14 @@ public class Show_Link_Activity extends AppCompatActivity {
         // without an ad.
         displayInterstitial();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqLiteDatabase.close();
+        database_handler.close();
+    }
+
     private void update_category_name() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Show_Link_Activity.this);
 

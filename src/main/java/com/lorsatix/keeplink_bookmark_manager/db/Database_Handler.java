@@ -116,6 +116,7 @@ public class Database_Handler extends SQLiteOpenHelper {
                     sqlData = new Model_Class_Category(id, name, image,lock);
                     data.add(sqlData);
                 }
+            cursor.close();
             return data;
         }
         catch (Exception ex) {
@@ -149,6 +150,7 @@ public class Database_Handler extends SQLiteOpenHelper {
                     sqlData = new Model_Class_Link(id,cat_id,title,url,favicon,lock,fav);
                     data.add(sqlData);
                 }
+            cursor.close();
             return data;
         }
         catch (Exception ex) {
@@ -182,6 +184,7 @@ public class Database_Handler extends SQLiteOpenHelper {
                     sqlData = new Model_Class_Link(id,cat_id,title,url,favicon,lock,fav);
                     data.add(sqlData);
                 }
+            cursor.close();
             return data;
         }
         catch (Exception ex) {
@@ -212,6 +215,7 @@ public class Database_Handler extends SQLiteOpenHelper {
                     sqlData = new Model_Class_Link(id,cat_id,title,url,favicon,lock,fav);
                     data.add(sqlData);
                 }
+            cursor.close();
             return data;
         }
         catch (Exception ex) {
@@ -246,6 +250,7 @@ public class Database_Handler extends SQLiteOpenHelper {
                     sqlData = new Model_Class_Link(id,cat_id,title1,url,favicon,lock,fav);
                     data.add(sqlData);
                 }
+            cursor.close();
             return data;
         }
         catch (Exception ex) {
@@ -278,6 +283,7 @@ public class Database_Handler extends SQLiteOpenHelper {
                     sqlData = new Model_Class_Link(id,cat_id,title1,url,favicon,lock,fav);
                     data.add(sqlData);
                 }
+            cursor.close();
             return data;
         }
         catch (Exception ex) {
@@ -306,6 +312,7 @@ public class Database_Handler extends SQLiteOpenHelper {
                     sqlData = new Model_Class_Category(id,name1,image,lock);
                     data.add(sqlData);
                 }
+            cursor.close();
             return data;
         }
         catch (Exception ex) {
@@ -339,6 +346,7 @@ public class Database_Handler extends SQLiteOpenHelper {
                     item.add(map);
                 }
             }
+            cursor.close();
 
             return item;
         }
