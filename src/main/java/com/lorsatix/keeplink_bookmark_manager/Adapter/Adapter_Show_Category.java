@@ -59,11 +59,11 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
         LabelView label;
         public CategotyHolder(@NonNull View itemView) {
             super(itemView);
-            Category_Icon = (ImageView) itemView.findViewById(R.id.category_icon);
-            Category_Name= (TextView) itemView.findViewById(R.id.category_name);
-            parent_layout=(LinearLayout) itemView.findViewById(R.id.layout_parent);
-            Lock_Cat=(ImageView) itemView.findViewById(R.id.lock);
-            UnLock_Cat=(ImageView) itemView.findViewById(R.id.unlock);
+            Category_Icon = itemView.findViewById(R.id.category_icon);
+            Category_Name= itemView.findViewById(R.id.category_name);
+            parent_layout=itemView.findViewById(R.id.layout_parent);
+            Lock_Cat=itemView.findViewById(R.id.lock);
+            UnLock_Cat=itemView.findViewById(R.id.unlock);
             deletelayout=itemView.findViewById(R.id.deletelayout);
             label = itemView.findViewById(R.id.label);
         }
@@ -230,9 +230,9 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
                 share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 share_dialog.setCancelable(true);
                 share_dialog.setContentView(R.layout.folder_dilaog);
-                Button crt_folder = (Button) share_dialog
+                Button crt_folder = share_dialog
                         .findViewById(R.id.close);
-                TextView txt_lbl = (TextView) share_dialog
+                TextView txt_lbl = share_dialog
                         .findViewById(R.id.txt2);
                 txt_lbl.setText("Please create your password first! Go to Settings \n and set Master Password ");
                 crt_folder.setOnClickListener(new View.OnClickListener() {
@@ -251,9 +251,9 @@ public class Adapter_Show_Category extends RecyclerView.Adapter<Adapter_Show_Cat
                 share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 share_dialog.setCancelable(true);
                 share_dialog.setContentView(R.layout.folder_dilaog);
-                Button crt_folder = (Button) share_dialog
+                Button crt_folder = share_dialog
                         .findViewById(R.id.close);
-                TextView txt_lbl = (TextView) share_dialog
+                TextView txt_lbl = share_dialog
                         .findViewById(R.id.txt2);
                 txt_lbl.setText("Category Is Secure");
                 crt_folder.setOnClickListener(new View.OnClickListener() {

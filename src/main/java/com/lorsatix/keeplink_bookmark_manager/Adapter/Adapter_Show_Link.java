@@ -433,16 +433,16 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
         // alertDialog and dismiss it.
         alertDialog = builder.create();
         alertDialog.setView(vsk);
-        ImageView close = (ImageView) vsk.findViewById(R.id.close);
+        ImageView close = vsk.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
             }
         });
-        final EditText title = (EditText) vsk.findViewById(R.id.title);
+        final EditText title = vsk.findViewById(R.id.title);
         title.setText(model_class_link.getLink_Title());
-        final EditText add_link = (EditText) vsk.findViewById(R.id.add_link);
+        final EditText add_link = vsk.findViewById(R.id.add_link);
         add_link.setText(model_class_link.getLink());
 
         Switch lockswitch = vsk.findViewById(R.id.lockswitch);
@@ -475,8 +475,8 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                             share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             share_dialog.setCancelable(true);
                             share_dialog.setContentView(R.layout.folder_dilaog);
-                            Button close = (Button) share_dialog.findViewById(R.id.close);
-                            TextView txt1= (TextView) share_dialog.findViewById(R.id.txt2);
+                            Button close = share_dialog.findViewById(R.id.close);
+                            TextView txt1= share_dialog.findViewById(R.id.txt2);
                             txt1.setText("Please create your password first! Go to Settings \n and set Master Password ");
                             close.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
@@ -526,7 +526,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
         });
 
 
-        Button abcdef = (Button) vsk.findViewById(R.id.update);
+        Button abcdef = vsk.findViewById(R.id.update);
         abcdef.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -147,7 +147,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
         // Four columns, so each set of eight icons fills two rows.
         GridLayoutManager llm = new GridLayoutManager(this, 4);
@@ -157,7 +157,7 @@ public class Create_Category_Activity extends AppCompatActivity {
         Adapter_Icon cv = new Adapter_Icon(this, image,Category_Icon);
         rv.setAdapter(cv);
 
-        lock_icon = (ImageView)findViewById(R.id.lock_icon);
+        lock_icon = findViewById(R.id.lock_icon);
         lock_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -302,7 +302,7 @@ public class Create_Category_Activity extends AppCompatActivity {
             }
         });
 
- back = (ImageView) findViewById(R.id.back);
+ back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,8 +333,8 @@ public class Create_Category_Activity extends AppCompatActivity {
                 share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 share_dialog.setCancelable(true);
                 share_dialog.setContentView(R.layout.folder_dilaog);
-                Button close = (Button) share_dialog.findViewById(R.id.close);
-                TextView edit_folder = (TextView) share_dialog.findViewById(R.id.txt2);
+                Button close = share_dialog.findViewById(R.id.close);
+                TextView edit_folder = share_dialog.findViewById(R.id.txt2);
                 edit_folder.setText("Please create your password first! Go to Settings \n and set Master Password ");
 
                 close.setOnClickListener(new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class Create_Category_Activity extends AppCompatActivity {
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setAspectRatio(1, 1).start(Create_Category_Activity.this);
         } else if (requestCode == Gallery_pic && data != null && data.hasExtra("data")) {
-            Category_Icon.setImageBitmap((Bitmap) data.getParcelableExtra("data"));
+            Category_Icon.setImageBitmap(data.getParcelableExtra("data"));
         }
 
         // The crop result comes back under the cropper's own request code, in a later call than
@@ -534,7 +534,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         rv.setLayoutManager(llm);
@@ -570,7 +570,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         rv.setLayoutManager(llm);
@@ -607,7 +607,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         rv.setLayoutManager(llm);
@@ -642,7 +642,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         rv.setLayoutManager(llm);
@@ -677,7 +677,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         rv.setLayoutManager(llm);
@@ -713,7 +713,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         rv.setLayoutManager(llm);
@@ -748,7 +748,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         rv.setLayoutManager(llm);
@@ -783,7 +783,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
 
         GridLayoutManager llm = new GridLayoutManager(this, 4);
@@ -819,7 +819,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
 
         GridLayoutManager llm = new GridLayoutManager(this, 4);
@@ -855,7 +855,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
 
         GridLayoutManager llm = new GridLayoutManager(this, 4);
@@ -892,7 +892,7 @@ public class Create_Category_Activity extends AppCompatActivity {
 
 
         };
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.hasFixedSize();
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         rv.setLayoutManager(llm);
@@ -908,22 +908,22 @@ public class Create_Category_Activity extends AppCompatActivity {
         // Keeps the keyboard hidden when the screen opens, so the icon grid stays in view.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        Btn_Create = (Button) findViewById(R.id.create);
-        Category_Name = (TextInputEditText) findViewById(R.id.category_name);
-        Category_Name_Under_Icon = (TextView) findViewById(R.id.category_name_under_icon);
-        Custom_Icon = (TextView) findViewById(R.id.custom);
-        Category_Icon = (ImageView) findViewById(R.id.category_icon);
-        V1 = (View) findViewById(R.id.v1);
-        V2 = (View) findViewById(R.id.v2);
-        V3 = (View) findViewById(R.id.v3);
-        V4 = (View) findViewById(R.id.v4);
-        V5 = (View) findViewById(R.id.v5);
-        V6 = (View) findViewById(R.id.v6);
-        V7 = (View) findViewById(R.id.v7);
-        V8 = (View) findViewById(R.id.v8);
-        V9 = (View) findViewById(R.id.v9);
-        V10 = (View) findViewById(R.id.v10);
-        V11 = (View) findViewById(R.id.v11);
+        Btn_Create = findViewById(R.id.create);
+        Category_Name = findViewById(R.id.category_name);
+        Category_Name_Under_Icon = findViewById(R.id.category_name_under_icon);
+        Custom_Icon = findViewById(R.id.custom);
+        Category_Icon = findViewById(R.id.category_icon);
+        V1 = findViewById(R.id.v1);
+        V2 = findViewById(R.id.v2);
+        V3 = findViewById(R.id.v3);
+        V4 = findViewById(R.id.v4);
+        V5 = findViewById(R.id.v5);
+        V6 = findViewById(R.id.v6);
+        V7 = findViewById(R.id.v7);
+        V8 = findViewById(R.id.v8);
+        V9 = findViewById(R.id.v9);
+        V10 = findViewById(R.id.v10);
+        V11 = findViewById(R.id.v11);
 
     }
 

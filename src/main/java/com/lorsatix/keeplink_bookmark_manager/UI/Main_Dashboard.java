@@ -232,16 +232,16 @@ public class Main_Dashboard extends AppCompatActivity {
     }
 
     private void Initial() {
-        Btn_Search = (ImageView) findViewById(R.id.search);
-        Btn_Search_Category = (ImageView) findViewById(R.id.search_real);
-        Btn_Add_Category = (ImageView) findViewById(R.id.add_category);
-        Btn_Favourites = (Button) findViewById(R.id.favourites);
-        Btn_Password = (Button) findViewById(R.id.manage_password);
-        Btn_Restore = (Button) findViewById(R.id.restore);
-        Btn_Backup = (Button) findViewById(R.id.backup);
-        Btn_Delete_Mode = (Button) findViewById(R.id.delete_mode);
-        Txt_search = (EditText) findViewById(R.id.txt_search);
-        Search_relativeLayout = (RelativeLayout) findViewById(R.id.bottom_search);
-        recyclerView_category = (RecyclerView) findViewById(R.id.recyclerview);
+        Btn_Search = findViewById(R.id.search);
+        Btn_Search_Category = findViewById(R.id.search_real);
+        Btn_Add_Category = findViewById(R.id.add_category);
+        Btn_Favourites = findViewById(R.id.favourites);
+        Btn_Password = findViewById(R.id.manage_password);
+        Btn_Restore = findViewById(R.id.restore);
+        Btn_Backup = findViewById(R.id.backup);
+        Btn_Delete_Mode = findViewById(R.id.delete_mode);
+        Txt_search = findViewById(R.id.txt_search);
+        Search_relativeLayout = findViewById(R.id.bottom_search);
+        recyclerView_category = findViewById(R.id.recyclerview);
     }
 }

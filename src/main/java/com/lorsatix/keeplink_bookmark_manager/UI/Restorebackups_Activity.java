@@ -38,7 +38,7 @@ public class Restorebackups_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_restorebackups_);
         //initilizing the database
         database_handler = new Database_Handler(Restorebackups_Activity.this, "db_keepLink", null, 1);
-        recyclerView =(RecyclerView)findViewById(R.id.recyclerview_backupsfiles);
+        recyclerView =findViewById(R.id.recyclerview_backupsfiles);
         recyclerView.hasFixedSize();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RestoreBackups_Adapter(Restorebackups_Activity.this, paths, database_handler);
@@ -53,7 +53,7 @@ public class Restorebackups_Activity extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);

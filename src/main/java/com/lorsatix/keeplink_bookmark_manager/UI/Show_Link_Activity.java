@@ -123,7 +123,7 @@ public class Show_Link_Activity extends AppCompatActivity {
             }
         });
 
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class Show_Link_Activity extends AppCompatActivity {
 
         try{
             database_handler = new Database_Handler(Show_Link_Activity.this,"db_keepLink",null,1);
-            recyclerView_link = (RecyclerView) findViewById(R.id.recyclerview_link);
+            recyclerView_link = findViewById(R.id.recyclerview_link);
             recyclerView_link.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(Show_Link_Activity.this);
             recyclerView_link.setLayoutManager(layoutManager);
@@ -210,17 +210,17 @@ public class Show_Link_Activity extends AppCompatActivity {
                 // successful save.
                 alertDialog.setCancelable(false);
 
-                ImageView close = (ImageView)row_edit.findViewById(R.id.close);
+                ImageView close = row_edit.findViewById(R.id.close);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
                     }
                 });
-                final EditText Add_Title = (EditText) row_edit.findViewById(R.id.title);
-                final EditText Add_Link = (EditText) row_edit.findViewById(R.id.add_link);
-                Button Save = (Button) row_edit.findViewById(R.id.save);
-                Switch Lock = (Switch)row_edit.findViewById(R.id.lockswitch);
+                final EditText Add_Title = row_edit.findViewById(R.id.title);
+                final EditText Add_Link = row_edit.findViewById(R.id.add_link);
+                Button Save = row_edit.findViewById(R.id.save);
+                Switch Lock = row_edit.findViewById(R.id.lockswitch);
                 // Locking is allowed only when the password table has at least one row. Otherwise
                 // a notice dialog is shown and the switch is turned back off.
                 Lock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -236,8 +236,8 @@ public class Show_Link_Activity extends AppCompatActivity {
                                     share_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     share_dialog.setCancelable(true);
                                     share_dialog.setContentView(R.layout.folder_dilaog);
-                                    Button OKBtn = (Button) share_dialog.findViewById(R.id.close);
-                                    TextView noData=(TextView)share_dialog.findViewById(R.id.txt2);
+                                    Button OKBtn = share_dialog.findViewById(R.id.close);
+                                    TextView noData=share_dialog.findViewById(R.id.txt2);
                                     noData.setText("Please create your password first! Go to Settings \n and set Master Password ");
 
                                     OKBtn.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class Show_Link_Activity extends AppCompatActivity {
                 // they follow its switches, which start off.
                 lockcheck = false;
                 favcheck = false;
-                Switch Fav = (Switch)row_edit.findViewById(R.id.favswitch);
+                Switch Fav = row_edit.findViewById(R.id.favswitch);
                 Fav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
@@ -281,7 +281,7 @@ public class Show_Link_Activity extends AppCompatActivity {
                         }
                     }
                 });
-                TextView howtouse = (TextView)row_edit.findViewById(R.id.howtouse);
+                TextView howtouse = row_edit.findViewById(R.id.howtouse);
                 howtouse.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -526,12 +526,12 @@ public class Show_Link_Activity extends AppCompatActivity {
      * Binds the views the listeners in onCreate depend on. It must run before any of them is used.
      */
     private void Initial() {
-        Btn_Search_Link = (ImageView)findViewById(R.id.search_real);
-        Txt_search =(EditText)findViewById(R.id.txt_search);
-        Btn_Search = (ImageView)findViewById(R.id.search);
-        Search_relativeLayout = (RelativeLayout)findViewById(R.id.bottom_search);
-        Edit_Category = (ImageView)findViewById(R.id.edit_category);
-        Category_Name = (TextView)findViewById(R.id.category_name);
-        Btn_Add_Link = (ImageView)findViewById(R.id.add_link);
+        Btn_Search_Link = findViewById(R.id.search_real);
+        Txt_search =findViewById(R.id.txt_search);
+        Btn_Search = findViewById(R.id.search);
+        Search_relativeLayout = findViewById(R.id.bottom_search);
+        Edit_Category = findViewById(R.id.edit_category);
+        Category_Name = findViewById(R.id.category_name);
+        Btn_Add_Link = findViewById(R.id.add_link);
     }
 }
