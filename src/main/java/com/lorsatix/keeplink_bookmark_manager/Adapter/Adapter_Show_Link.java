@@ -423,29 +423,29 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
     }
 
     private void update_title_link(Model_Class_Link model_class_link) {
-        LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated with no parent, because the AlertDialog supplies its own container
         // through setView.
-        View vsk = inflater1.inflate(R.layout.popup_edit_url, null);
+        View edit_view = inflater.inflate(R.layout.popup_edit_url, null);
         final AlertDialog alertDialog;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The dialog is created before its view is set, so the click listeners below can capture
         // alertDialog and dismiss it.
         alertDialog = builder.create();
-        alertDialog.setView(vsk);
-        ImageView close = vsk.findViewById(R.id.close);
+        alertDialog.setView(edit_view);
+        ImageView close = edit_view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
             }
         });
-        final EditText title = vsk.findViewById(R.id.title);
+        final EditText title = edit_view.findViewById(R.id.title);
         title.setText(model_class_link.getLink_Title());
-        final EditText add_link = vsk.findViewById(R.id.add_link);
+        final EditText add_link = edit_view.findViewById(R.id.add_link);
         add_link.setText(model_class_link.getLink());
 
-        Switch lockswitch = vsk.findViewById(R.id.lockswitch);
+        Switch lockswitch = edit_view.findViewById(R.id.lockswitch);
 
         // Any value other than exactly "0" turns the switch on here. Everywhere else in this
         // adapter, only exactly "1" counts as locked, so any other stored value shows unlocked in
@@ -502,7 +502,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
         });
 
 
-        Switch favSwitch = vsk.findViewById(R.id.favswitch);
+        Switch favSwitch = edit_view.findViewById(R.id.favswitch);
 
         if(model_class_link.getFav().equals("0")){
             favSwitch.setChecked(false);
@@ -526,8 +526,8 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
         });
 
 
-        Button abcdef = vsk.findViewById(R.id.update);
-        abcdef.setOnClickListener(new View.OnClickListener() {
+        Button update = edit_view.findViewById(R.id.update);
+        update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String Link_Title = title.getText().toString().trim();
@@ -543,12 +543,12 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                     add_link.setError("Invalid link");
                     add_link.requestFocus();
                 }else {
-                    String finalLnik="";
+                    String finalLink="";
 
                     if (!Link.startsWith("http://") && !Link.startsWith("https://")) {
-                        finalLnik="https://" + Link;
+                        finalLink="https://" + Link;
                     } else {
-                        finalLnik = Link;
+                        finalLink = Link;
                     }
                     if (lockcheck) {
                         lock = "1";
@@ -562,7 +562,7 @@ public class Adapter_Show_Link extends RecyclerView.Adapter<Adapter_Show_Link.Mo
                     }
                     // A single statement updates title, URL, lock and fav for this ID, so the four
                     // columns change together.
-                    sqLiteDatabase.execSQL("UPDATE url SET url_title = ?,  url = ? , lock = ? , fav = ? WHERE ID = ?", new String[]{Link_Title, finalLnik, lock, fav,String.valueOf(model_class_link.getID())});
+                    sqLiteDatabase.execSQL("UPDATE url SET url_title = ?,  url = ? , lock = ? , fav = ? WHERE ID = ?", new String[]{Link_Title, finalLink, lock, fav,String.valueOf(model_class_link.getID())});
                     Toast.makeText(context, "link updated successfully", Toast.LENGTH_SHORT).show();
                     // The dialog is dismissed only when the context is Show_Link_Activity.
                     // Otherwise it stays open after a successful update.

@@ -31,7 +31,7 @@ import com.lorsatix.keeplink_bookmark_manager.db.Database_Handler;
 
 public class Manage_Password_Activity extends AppCompatActivity {
     //declare local variables
-    private EditText Phone_Number;
+    private EditText Email_Address;
     private EditText Password;
     private TextView Reset_Password;
     private TextView Delete_Password;
@@ -46,7 +46,7 @@ public class Manage_Password_Activity extends AppCompatActivity {
 
     //string variable for retrieving data from the database
     private String my_password_in_database;
-    private String my_phone_in_database;
+    private String my_email_in_database;
 
     //Admob variables
     AdView mAdView;
@@ -98,7 +98,7 @@ public class Manage_Password_Activity extends AppCompatActivity {
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM password", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                my_phone_in_database = cursor.getString(1);
+                my_email_in_database = cursor.getString(1);
                 my_password_in_database = cursor.getString(2);
                 cursor.moveToNext();
             }
@@ -142,32 +142,32 @@ public class Manage_Password_Activity extends AppCompatActivity {
     private void Save_Password_in_Database() {
         //first of all I should check that user should must enter the email address and
         // we will not proceed without it
-        String phone_number = Phone_Number.getText().toString();
-        if (phone_number.isEmpty()) {
+        String email_address = Email_Address.getText().toString();
+        if (email_address.isEmpty()) {
             //here it means that user does not entered the email address
-            Phone_Number.setError("Enter Email Address");
-            Phone_Number.requestFocus();
+            Email_Address.setError("Enter Email Address");
+            Email_Address.requestFocus();
             return;
         }
 
         //after its validation of the email address we should store the rest of them but first we will validate them
-        String passoord = Password.getText().toString().trim();
+        String password = Password.getText().toString().trim();
         String confirm = Confirm_Password.getText().toString().trim();
 
-        if (passoord.isEmpty()) {
+        if (password.isEmpty()) {
             Password.setError("Enter Password");
             Password.requestFocus();
             return;
         }
 
-        if (!passoord.equals(confirm)) {
+        if (!password.equals(confirm)) {
             Confirm_Password.setError("Password Not Matching");
             Confirm_Password.requestFocus();
             return;
         }
 
         SQLiteDatabase database = database_handler.getWritableDatabase();
-        database.execSQL("INSERT INTO password(email,password)VALUES(?,?)", new String[]{phone_number, passoord});
+        database.execSQL("INSERT INTO password(email,password)VALUES(?,?)", new String[]{email_address, password});
         Toast.makeText(this, "Password Created Successfully", Toast.LENGTH_LONG).show();
         finish();
         startActivity(getIntent());
@@ -193,7 +193,7 @@ public class Manage_Password_Activity extends AppCompatActivity {
         final EditText New_Password = view.findViewById(R.id.new_password);
         final EditText Confirm_New_Password = view.findViewById(R.id.confirm_new_password);
         final TextView forgotPassView = view.findViewById(R.id.forgot_pass);
-        final Button Update_Passowrd = view.findViewById(R.id.update_password);
+        final Button Update_Password = view.findViewById(R.id.update_password);
 
         //close the dialog when user clicks on the close button
         dialog_close_icon.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class Manage_Password_Activity extends AppCompatActivity {
             }
         });
 
-        Update_Passowrd.setOnClickListener(new View.OnClickListener() {
+        Update_Password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //now perform validation on the data
@@ -278,14 +278,14 @@ public class Manage_Password_Activity extends AppCompatActivity {
         alertDialog.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String passoword = My_Password.getText().toString();
-                if (passoword.isEmpty()) {
+                String password = My_Password.getText().toString();
+                if (password.isEmpty()) {
                     Toast.makeText(Manage_Password_Activity.this, "Please Enter Your Password", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 //now match the password with database if it is matching or not
-                if (!passoword.equals(my_password_in_database)) {
+                if (!password.equals(my_password_in_database)) {
                     Toast.makeText(Manage_Password_Activity.this, "Please Enter Correct Password", Toast.LENGTH_LONG).show();
                 } else {
                     //if it is correct, then it mean its time to delete the password and if the password is already applied on
@@ -325,13 +325,13 @@ public class Manage_Password_Activity extends AppCompatActivity {
         //now show the dialog
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("Send Old Passowrd");
-        alertDialog.setMessage("If you have access to your email address: +"+my_phone_in_database+
+        alertDialog.setMessage("If you have access to your email address: +"+my_email_in_database+
                 "  then click send");
         alertDialog.setCancelable(true);
         alertDialog.setPositiveButton("Send", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", my_phone_in_database, null));
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", my_email_in_database, null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, "KeepLink - Master Password");
                 intent.putExtra(Intent.EXTRA_TEXT, "Your master password: " + my_password_in_database);
                 try {
@@ -356,7 +356,7 @@ public class Manage_Password_Activity extends AppCompatActivity {
 
     //initialize the components
     private void Initial () {
-        Phone_Number = findViewById(R.id.phone_num);
+        Email_Address = findViewById(R.id.phone_num);
         Password = findViewById(R.id.password);
         Reset_Password = findViewById(R.id.reset_pass);
         Delete_Password = findViewById(R.id.delete_pass);

@@ -44,7 +44,7 @@ public class Restorebackups_Activity extends AppCompatActivity {
         adapter = new RestoreBackups_Adapter(Restorebackups_Activity.this, paths, database_handler);
         recyclerView.setAdapter(adapter);
 
-        showImageList();
+        showBackupList();
 
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -69,11 +69,11 @@ public class Restorebackups_Activity extends AppCompatActivity {
 
     }
 
-    private void showImageList() {
-        File downloadDirectory = new File(Environment.getExternalStorageDirectory()+File.separator+"Link Saver Backups"+File.separator);
-        if (downloadDirectory.exists())
+    private void showBackupList() {
+        File backupDirectory = new File(Environment.getExternalStorageDirectory()+File.separator+"Link Saver Backups"+File.separator);
+        if (backupDirectory.exists())
         {
-            File[] files = downloadDirectory.listFiles();
+            File[] files = backupDirectory.listFiles();
             //listFiles returns null when the directory cannot be read
             if (files != null)
             {

@@ -24,8 +24,8 @@ public class Database_Handler extends SQLiteOpenHelper {
     public static String TAG ;
     private Context context;
     private static final String DROP_TABLE = "DROP TABLE IF EXISTS " + CATEGORY_TABLE_NAME;
-    private static final String DROP_TABlLE_URL = "DROP TABLE IF EXISTS " + URL_TABLE_NAME;
-    private static final String DROP_TABlLE_PASSWORD = "DROP TABLE IF EXISTS " + PASSWORD_TABLE_NAME;
+    private static final String DROP_TABLE_URL = "DROP TABLE IF EXISTS " + URL_TABLE_NAME;
+    private static final String DROP_TABLE_PASSWORD = "DROP TABLE IF EXISTS " + PASSWORD_TABLE_NAME;
     /**
      * AUTOINCREMENT means category IDs are never reused after a row is deleted, unlike the url and
      * password tables, whose plain INTEGER PRIMARY KEY may hand out a deleted row's ID again.
@@ -86,8 +86,8 @@ public class Database_Handler extends SQLiteOpenHelper {
 
             Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
             db.execSQL(DROP_TABLE);
-            db.execSQL(DROP_TABlLE_URL);
-            db.execSQL(DROP_TABlLE_PASSWORD);
+            db.execSQL(DROP_TABLE_URL);
+            db.execSQL(DROP_TABLE_PASSWORD);
             onCreate(db);
         } catch (Exception ex) {
             Toast.makeText(context, "in upgrading error" + ex, Toast.LENGTH_SHORT).show();
