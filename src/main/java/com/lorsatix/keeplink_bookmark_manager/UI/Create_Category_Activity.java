@@ -307,9 +307,7 @@ public class Create_Category_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // 0 is the value of RESULT_CANCELED, so this matches onBackPressed and tells the
-                // caller that nothing was created.
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
 
 
@@ -416,12 +414,11 @@ public class Create_Category_Activity extends AppCompatActivity {
      * activity finishes and returns RESULT_OK.
      */
     private void Store_Category_Name_And_Icon() {
-        String lock_unlock2 = lock_unlock;
         SQLiteDatabase sQLiteDatabase = database_handler.getWritableDatabase();
         // The name stored is the trimmed copy kept by the text watcher, not the raw field text, so
         // "  Work " is saved as "Work". The lock column gets "0" or "1" from lock_unlock, and the
         // image column gets Base64 text.
-        sQLiteDatabase.execSQL("INSERT INTO category (category_name,images, lock)VALUES(?,?,?)", new String[]{String_Category_Name_Under_Icon, getPictureinbyte(Category_Icon), lock_unlock2});
+        sQLiteDatabase.execSQL("INSERT INTO category (category_name,images, lock)VALUES(?,?,?)", new String[]{String_Category_Name_Under_Icon, getPictureinbyte(Category_Icon), lock_unlock});
         Toast.makeText(Create_Category_Activity.this, "Category added successfully", Toast.LENGTH_SHORT).show();
         displayInterstitial();
 

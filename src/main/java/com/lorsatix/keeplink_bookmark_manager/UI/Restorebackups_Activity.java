@@ -79,7 +79,7 @@ public class Restorebackups_Activity extends AppCompatActivity {
             {
                 for (File path: files)
                 {
-                    paths.add(new File(path.getAbsolutePath().toString()));
+                    paths.add(new File(path.getAbsolutePath()));
                 }
             }
 

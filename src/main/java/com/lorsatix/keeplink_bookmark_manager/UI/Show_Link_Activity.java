@@ -145,11 +145,10 @@ public class Show_Link_Activity extends AppCompatActivity {
 
         // At most one row is expected. If the id matches nothing, the loop does not run and the
         // header and Stg_Category_Name keep their previous values.
-        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM category WHERE id=?", new String[]{String.valueOf(category_id)});
+        Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM category WHERE id=?", new String[]{category_id});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             String name = cursor.getString(1);
-            cursor.getBlob(2);
             cursor.moveToNext();
             Category_Name.setText(name);
             // The name is kept so update_category_name can prefill its edit box.

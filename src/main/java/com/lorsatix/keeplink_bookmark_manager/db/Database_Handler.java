@@ -135,7 +135,7 @@ public class Database_Handler extends SQLiteOpenHelper {
             // quotes in it cannot change the query. SQLite compares it as text against the INTEGER
             // column through type affinity.
             Cursor cursor = db.rawQuery("select * from url WHERE category_id =?",
-                    new String[]{String.valueOf(category_id)});
+                    new String[]{category_id});
             Model_Class_Link sqlData;
             if (cursor.getCount() != 0)
                 while (cursor.moveToNext()) {
@@ -235,7 +235,7 @@ public class Database_Handler extends SQLiteOpenHelper {
             // or _ typed by the user still acts as a LIKE wildcard, and LIKE ignores case only for
             // ASCII letters.
             Cursor cursor = db.rawQuery("SELECT * FROM url WHERE category_id = ? AND " +
-                    " url_title like ?", new String[]{String.valueOf(category_id), "%" + title + "%"});
+                    " url_title like ?", new String[]{category_id, "%" + title + "%"});
             Model_Class_Link sqlData;
             if (cursor.getCount() != 0)
                 while (cursor.moveToNext()) {
@@ -260,8 +260,7 @@ public class Database_Handler extends SQLiteOpenHelper {
     }
 
     /**
-     * Same as get_Search_Link_Fav_Data's category counterpart, but it searches favourites across
-     * all categories.
+     * Same as get_Search_Link_Data, but it searches favourites across all categories.
      */
     public ArrayList<Model_Class_Link> get_Search_Link_Fav_Data(String title) {
         try {
